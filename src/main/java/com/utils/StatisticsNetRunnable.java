@@ -35,7 +35,7 @@ public class StatisticsNetRunnable implements Runnable
         // A new client is made on every run and the call blocks, so this runnable should be run
         // off the main thread.
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(URL);
+        HttpPost httpPost = new HttpPost(System.getProperty("statistics.url", URL));
         httpPost.addHeader("Content-Type","application/json");
         try
         {

@@ -32,6 +32,7 @@ public class GameActivity extends Cocos2dxActivity {
         SaveDataToFileUtils.getInstance().init(this);
 
         Log.resetLogName();
+        ScoreInterface.OnParseUserInfo(this, getIntent());
         ScoreInterface.OnGameCreate();
     }
 
