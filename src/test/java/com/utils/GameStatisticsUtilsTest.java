@@ -1,6 +1,7 @@
 package com.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -71,6 +72,6 @@ public class GameStatisticsUtilsTest {
 
         List<String> sent = awaitRecords();
         assertEquals(1, sent.size());
-        assertEquals(true, sent.get(0).contains("\"act\":\"last\""));
+        assertTrue(sent.get(0).contains("\"act\":\"last\""));
     }
 }
