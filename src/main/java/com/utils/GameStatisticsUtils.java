@@ -3,6 +3,8 @@ package com.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -68,17 +70,17 @@ public class GameStatisticsUtils {
 
             // 去掉字符串时去掉空格
             if (!TextUtils.isEmpty(action)) {
-                String sendString = "{\"gId\":\"" + gameId + "\",\"uId\":\"" + uId + "\",\"dId\":\"" + deviceId + "\",\"pN\":\""
-                        + phoneName + "\",\"act\":\"" + action + "\",\"a1\":\"" + arg1 + "\",\"a2\":\""
-                        + arg2 + "\",\"a3\":\""
-                        + arg3 + "\",\"a4\":\""
-                        + arg4 + "\",\"a5\":\""
-                        + arg5 + "\",\"a6\":\""
-                        + arg6 + "\",\"a7\":\""
-                        + arg7 + "\",\"a8\":\""
-                        + arg8 + "\",\"a9\":\""
-                        + arg9 + "\",\"a10\":\""
-                        + arg10 + "\"}";
+                String sendString = "{\"gId\":" + JSONObject.quote(gameId) + ",\"uId\":" + JSONObject.quote(uId) + ",\"dId\":" + JSONObject.quote(deviceId) + ",\"pN\":"
+                        + JSONObject.quote(phoneName) + ",\"act\":" + JSONObject.quote(action) + ",\"a1\":" + JSONObject.quote(arg1) + ",\"a2\":"
+                        + JSONObject.quote(arg2) + ",\"a3\":"
+                        + JSONObject.quote(arg3) + ",\"a4\":"
+                        + JSONObject.quote(arg4) + ",\"a5\":"
+                        + JSONObject.quote(arg5) + ",\"a6\":"
+                        + JSONObject.quote(arg6) + ",\"a7\":"
+                        + JSONObject.quote(arg7) + ",\"a8\":"
+                        + JSONObject.quote(arg8) + ",\"a9\":"
+                        + JSONObject.quote(arg9) + ",\"a10\":"
+                        + JSONObject.quote(arg10) + "}";
                 sendString = sendString.replaceAll(" ","");
 
                 // 发送数据

@@ -39,9 +39,8 @@ public class StatisticsNetRunnable implements Runnable
         httpPost.addHeader("Content-Type","application/json");
         try
         {
-            // The entity is built with the library's default text encoding, even though the header
-            // declares JSON.
-            StringEntity se = new StringEntity(strPostData);
+            // JSON goes as UTF-8.
+            StringEntity se = new StringEntity(strPostData, "UTF-8");
             httpPost.setEntity(se);
 
             HttpResponse response = httpClient.execute(httpPost);
@@ -68,6 +67,10 @@ public class StatisticsNetRunnable implements Runnable
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }

@@ -54,11 +54,11 @@ public class GameStatisticsUtilsTest {
     @Test
     public void eachEventPostsItsRecordWithoutSpaces() throws Exception {
         GameStatisticsUtils.init(game, "u1");
-        GameStatisticsUtils.event("level end", "1", "2 0", "3", "4", "5", "6", "7", "8", "9", "ten");
+        GameStatisticsUtils.event("level end", "1", "2 0", "3", "4", "5", "6", "7", "8", "关卡", "ten");
 
         assertEquals(List.of("{\"gId\":\"17\",\"uId\":\"u1\",\"dId\":\"" + Device.GetDeviceGuid()
                 + "\",\"pN\":\"" + Device.GetDeviceName() + "\",\"act\":\"levelend\",\"a1\":\"1\",\"a2\":\"20\","
-                + "\"a3\":\"3\",\"a4\":\"4\",\"a5\":\"5\",\"a6\":\"6\",\"a7\":\"7\",\"a8\":\"8\",\"a9\":\"9\","
+                + "\"a3\":\"3\",\"a4\":\"4\",\"a5\":\"5\",\"a6\":\"6\",\"a7\":\"7\",\"a8\":\"8\",\"a9\":\"关卡\","
                 + "\"a10\":\"ten\"}"), awaitRecords());
     }
 
