@@ -16,7 +16,7 @@ public class FullScreenAdUtils implements Handler.Callback {
 
     private static final int CHECK_STATE_MSG = 257;
 
-    private static final int GET_BANNER_TIME_OUT_MSG = 258;
+    private static final int GET_AD_TIME_OUT_MSG = 258;
 
     private InterstitialAd interstitialAd;
 
@@ -58,10 +58,10 @@ public class FullScreenAdUtils implements Handler.Callback {
                     // an answer to native code.
                     isGameRequesting = true;
                     setGetAdTimeOut(true);
-                    startGame();
+                    requestAd();
                 }
             }
-        } else  if (msg.what == GET_BANNER_TIME_OUT_MSG) { // 获取广告超时
+        } else  if (msg.what == GET_AD_TIME_OUT_MSG) { // 获取广告超时
             if (isGameRequesting) {
                 isGameRequesting = false;
                 boolean notifyState = false;
@@ -162,7 +162,7 @@ public class FullScreenAdUtils implements Handler.Callback {
 
     }
 
-    private void startGame() {
+    private void requestAd() {
         // Avoids a second load while one is in flight or an ad is already waiting to be shown.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -173,9 +173,9 @@ public class FullScreenAdUtils implements Handler.Callback {
 
     private void setGetAdTimeOut(boolean openOrClose) {
         if (openOrClose) {
-            loopHandler.sendEmptyMessageDelayed(GET_BANNER_TIME_OUT_MSG, 1000 * 10);
+            loopHandler.sendEmptyMessageDelayed(GET_AD_TIME_OUT_MSG, 1000 * 10);
         }else {
-            loopHandler.removeMessages(GET_BANNER_TIME_OUT_MSG);
+            loopHandler.removeMessages(GET_AD_TIME_OUT_MSG);
         }
     }
 
