@@ -15,7 +15,7 @@ public class DevMountInfo {
      * The storage root that holds the game hall's download folder: external storage when it is
      * mounted, else the app's own files folder.
      */
-    public String getDownloadPath2(Context context) {
+    public String getDownloadPath(Context context) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return Environment.getExternalStorageDirectory().getPath();
         }

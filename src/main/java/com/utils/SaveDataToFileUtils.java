@@ -45,7 +45,7 @@ public class SaveDataToFileUtils
 
         // The cache folder is Cache/ under the download path reported by DevMountInfo; file names
         // passed to the other methods are appended directly to mainSavePath.
-        String baseFilePath = DevMountInfo.getInstance().getDownloadPath2(context);
+        String baseFilePath = DevMountInfo.getInstance().getDownloadPath(context);
         String gameHallRoot = baseFilePath + GAME_HALL_ROOT;
         File file = new File(gameHallRoot);
         if (!file.exists()) {

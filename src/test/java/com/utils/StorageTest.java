@@ -24,7 +24,7 @@ public class StorageTest {
     @Before
     public void launch() {
         GameActivity game = Robolectric.buildActivity(GameActivity.class, new Intent()).setup().get();
-        cache = new File(DevMountInfo.getInstance().getDownloadPath2(game), "JiXiangDownload/Cache");
+        cache = new File(DevMountInfo.getInstance().getDownloadPath(game), "JiXiangDownload/Cache");
     }
 
     /** Waits for the background writes that came before this call to land in fileName. */
