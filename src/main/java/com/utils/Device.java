@@ -43,8 +43,7 @@ public final class Device {
         if (mDeviceGuid.isEmpty()) {
             mDeviceGuid = Cocos2dxHelper.getStringForKey(DEVICE_GUID_PREF_KEY, "");
             if (mDeviceGuid.isEmpty()) {
-                String device_id = null;
-                device_id = ((TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                String device_id = ((TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 if (device_id == null) {
                     device_id = "";
                 }

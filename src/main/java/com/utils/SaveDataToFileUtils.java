@@ -91,8 +91,7 @@ public class SaveDataToFileUtils
 
         // The write happens later on the executor thread, so an immediate getData may still see
         // the old contents.
-        Runnable runnable = new SaveFileRunnable(mainFileName, saveData, append);
-        this.mFixedThreadExecutor.execute(runnable);
+        this.mFixedThreadExecutor.execute(new SaveFileRunnable(mainFileName, saveData, append));
     }
 
     /**
@@ -249,8 +248,7 @@ public class SaveDataToFileUtils
                 byteArrayOutput.write(buffer, 0, length);
             }
 
-            String data = new String(byteArrayOutput.toByteArray());
-            return data;
+            return new String(byteArrayOutput.toByteArray());
         }
         catch (FileNotFoundException e)
         {

@@ -25,8 +25,7 @@ public class VolumeChangeManager
             if(streamMaxVolume != 0)
             {
                // The result is a fraction of the maximum, e.g. 7 of 15 gives about 0.47.
-               float currentValue = (float)streamVolume / (float)streamMaxVolume;
-                return currentValue;
+               return (float)streamVolume / streamMaxVolume;
             }
         }
 
