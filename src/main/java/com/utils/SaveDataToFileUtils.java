@@ -305,18 +305,18 @@ public class SaveDataToFileUtils
             e.printStackTrace();
             return "";
         }
-        byte[] pwdMd5 = md.digest(ret.getBytes());
+        byte[] md5Bytes = md.digest(ret.getBytes());
 
         // 转换为大写的十六进制字串
         String strFinal = "";
         // Each byte becomes two hex digits, so a 16-byte MD5 digest gives a 32-character string,
         // e.g. byte 0x0A gives "0A".
-        for (byte b : pwdMd5)
+        for (byte b : md5Bytes)
         {
-            String iInt = Integer.toHexString(b & 0xff);
-            if (iInt.length() == 1)
-                iInt = "0" + iInt;
-            strFinal += iInt;
+            String hex = Integer.toHexString(b & 0xff);
+            if (hex.length() == 1)
+                hex = "0" + hex;
+            strFinal += hex;
         }
 
         return strFinal.toUpperCase();
