@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -47,7 +48,7 @@ public class StatisticsNetRunnable implements Runnable
             int code = response.getStatusLine().getStatusCode();
             // Only a 200 status is treated as success; any result is just logged and never retried
             // or returned.
-            if(code == 200)
+            if(code == HttpStatus.SC_OK)
             {
                 android.util.Log.d(TAG, "send statistics success");
             }
